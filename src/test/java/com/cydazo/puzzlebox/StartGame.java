@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import screen.Ui;
+
 /**
  * Starts the game as the launcher would, then taps as -Dtaps says ("Text", "#id", "@x:y", "BACK",
  * comma separated), printing the texts of the top window and writing its picture to target/start/

@@ -1,4 +1,4 @@
-package com.cydazo.puzzlebox;
+package screen;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +13,10 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.cydazo.puzzlebox.ActivityGame;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import screen.ScreenBase;
 
 /** Drives the game as a player would, for the tests and the start. */
 public final class Ui {
@@ -61,6 +61,30 @@ public final class Ui {
             if (hView instanceof ScreenBase) return (ScreenBase) hView;
         }
         return null;
+    }
+
+    /** The tiles of the visible play screen. */
+    public static List<ScreenPlayBase.TileView> tiles(ActivityGame hActivity) {
+        List<ScreenPlayBase.TileView> arrTile = new ArrayList<ScreenPlayBase.TileView>();
+        for (View hView : visibleViews(screen(hActivity))) {
+            if (hView instanceof ScreenPlayBase.TileView) arrTile.add((ScreenPlayBase.TileView) hView);
+        }
+        return arrTile;
+    }
+
+    /** Swaps tiles home, one move each, until the puzzle is solved. */
+    public static void solve(ActivityGame hActivity) {
+        List<ScreenPlayBase.TileView> arrTile = tiles(hActivity);
+        for (int i = 0; i < arrTile.size(); i++) {
+            if (arrTile.get(i).getTile() == i + 1) continue;
+            for (int j = i + 1; j < arrTile.size(); j++) {
+                if (arrTile.get(j).getTile() != i + 1) continue;
+                arrTile.get(i).performClick();
+                arrTile.get(j).performClick();
+                break;
+            }
+        }
+        idle();
     }
 
     public static List<View> visibleViews(View hRoot) {
