@@ -8,8 +8,8 @@ import android.os.Environment;
 import com.cydazo.puzzlebox.ActivityGame;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +84,7 @@ public class PlayTest {
         ActivityGame hActivity = play(4, null);
         Ui.tap(hActivity, 100);
         Ui.tap(hActivity, 101);
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(texts(hActivity).contains("TIME: 3"));
         Ui.tap(hActivity, 2);
         Ui.tap(hActivity, 2);
@@ -92,6 +92,17 @@ public class PlayTest {
         Ui.tap(hActivity, 2);
         Ui.tap(hActivity, 1);
         assertTrue(texts(hActivity).containsAll(List.of("MOVES: 0", "TIME: 0")));
+    }
+
+    @Test
+    public void timeStandsWhileTheScreenIsAway() {
+        ActivityGame hActivity = play(4, null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        hActivity.switchScreen(2);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        hActivity.switchScreen(4);
+        Ui.idle();
+        assertTrue(texts(hActivity).contains("TIME: 2"));
     }
 
     @Test

@@ -61,12 +61,12 @@ public class GameTest {
     @Test
     public void gameModeButtons() {
         ActivityGame hActivity = Ui.startAccepted();
-        String[] arrTap = { "Progress", "Casual", "#4" };
+        Object[] arrTap = { "Progress", "Casual", 4 };
         int[] arrScreen = { 2, 5, 9 };
         for (int i = 0; i < arrTap.length; i++) {
             hActivity.switchScreen(1);
             Ui.idle();
-            if (arrTap[i].startsWith("#")) Ui.tap(hActivity, 4); else Ui.tap(hActivity, arrTap[i]);
+            if (arrTap[i] instanceof String) Ui.tap(hActivity, (String) arrTap[i]); else Ui.tap(hActivity, (Integer) arrTap[i]);
             assertEquals(arrScreen[i], Ui.screen(hActivity).getId());
         }
         hActivity.switchScreen(1);
