@@ -18,7 +18,8 @@ import main.PuzzleTypeConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,8 +98,9 @@ public class ScreensTest {
     @Test
     public void morePuzzleList() {
         ComponentName hOther = new ComponentName("com.other.puzzle", "com.other.puzzle.ActivityGame");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(hOther);
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(hOther, new IntentFilter(PuzzleTypeConfig.START_PUZZLE_ACTION));
+        ShadowPackageManager hPackageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        hPackageManager.addActivityIfNotPresent(hOther);
+        hPackageManager.addIntentFilterForActivity(hOther, new IntentFilter(PuzzleTypeConfig.START_PUZZLE_ACTION));
         ActivityGame hActivity = show(9);
         assertTrue(texts(hActivity).containsAll(List.of("More Puzzles", "Installed", "Shapes", "My Puzzles")));
         Ui.tap(hActivity, "Shapes");

@@ -2,7 +2,6 @@ package com.cydazo.puzzlebox;
 
 import static org.junit.Assert.*;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 
 import helper.PuzzleConfig;
