@@ -287,12 +287,13 @@ public final class DialogManager extends Dialog {
                     m_hGame.unlockScreen();
                 }
                 // Clean-up is posted to the screen's message queue so it runs after the dismiss is
-                // done, not while the window is being torn down. It reads the field when it runs,
-                // so a screen shown before then is the one cleaned.
-                m_hDialogScreenCurrent.post(new Runnable() {
+                // done, not while the window is being torn down. The dismissed screen is kept here,
+                // so a screen shown before then is not the one cleaned.
+                final DialogScreenBase hDialogScreenDismissed = m_hDialogScreenCurrent;
+                hDialogScreenDismissed.post(new Runnable() {
                     @Override
                     public void run() {
-                        m_hDialogScreenCurrent.cleanUp();
+                        hDialogScreenDismissed.cleanUp();
                     }
                 });
             }

@@ -3,9 +3,15 @@ package screen;
 import static org.junit.Assert.*;
 
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.cydazo.puzzlebox.ActivityGame;
+
+import dialog.DialogScreenPuzzleSolved;
 
 import java.io.File;
 import java.util.List;
@@ -40,8 +46,13 @@ public class PlayTest {
         Ui.tap(hActivity, 101);
         assertTrue(texts(hActivity).contains("MOVES: 1"));
         Ui.solve(hActivity);
+        ImageView ivSolved = null;
+        for (View hView : Ui.visibleViews(Ui.topWindow(hActivity))) {
+            if (hView instanceof DialogScreenPuzzleSolved) ivSolved = (ImageView) ((ViewGroup) ((ViewGroup) hView).getChildAt(1)).getChildAt(0);
+        }
         Ui.tap(hActivity, 1);
         assertTrue(texts(hActivity).contains("Result"));
+        assertNull(((BitmapDrawable) ivSolved.getDrawable()).getBitmap());
         Ui.tap(hActivity, 1);
         assertNull(Ui.topDialog());
         assertEquals(5, Ui.screen(hActivity).getId());
