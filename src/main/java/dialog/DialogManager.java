@@ -57,7 +57,7 @@ public final class DialogManager extends Dialog {
     private final DialogScreenPuzzleSolved m_hDialogScreenPuzzleSolved;
     private final DialogScreenHintColor m_hDialogScreenHintColor;
     private final DialogScreenMyPuzzleRemove m_hDialogScreenMyPuzzleRemove;
-    private final DialogScreenMyPuzzleImageRemove m_hDialogScreenRemoveMyPuzzleImage;
+    private final DialogScreenMyPuzzleImageRemove m_hDialogScreenMyPuzzleImageRemove;
     private final DialogScreenMyPuzzleAdd m_hDialogScreenMyPuzzleAdd;
     private final DialogScreenSaveImage m_hDialogScreenSaveImage;
     private final DialogScreenRating m_hDialogScreenRating;
@@ -116,8 +116,8 @@ public final class DialogManager extends Dialog {
         m_hDialogScreenMyPuzzleRemove = new DialogScreenMyPuzzleRemove(hActivity, this);
         addScreen(vgScreenContainer, m_hDialogScreenMyPuzzleRemove);
 
-        m_hDialogScreenRemoveMyPuzzleImage = new DialogScreenMyPuzzleImageRemove(hActivity, this);
-        addScreen(vgScreenContainer, m_hDialogScreenRemoveMyPuzzleImage);
+        m_hDialogScreenMyPuzzleImageRemove = new DialogScreenMyPuzzleImageRemove(hActivity, this);
+        addScreen(vgScreenContainer, m_hDialogScreenMyPuzzleImageRemove);
 
         m_hDialogScreenMyPuzzleAdd = new DialogScreenMyPuzzleAdd(hActivity, this);
         addScreen(vgScreenContainer, m_hDialogScreenMyPuzzleAdd);
@@ -135,9 +135,8 @@ public final class DialogManager extends Dialog {
         hWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         WindowManager.LayoutParams hLayoutParams = hWindow.getAttributes();
-        // This flag value is the window flag for fullscreen, so the status bar stays hidden while
-        // the dialog covers the activity.
-        hLayoutParams.flags |= 0x00000400;
+        // Fullscreen, so the status bar stays hidden while the dialog covers the activity.
+        hLayoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         hLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         hLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         hWindow.setAttributes(hLayoutParams);
@@ -234,8 +233,8 @@ public final class DialogManager extends Dialog {
     }
 
     public void showMyPuzzleImageRemove(MyPuzzleImage hMyPuzzleImage, DialogInterface.OnClickListener hOnDialogClick) {
-        m_hDialogScreenRemoveMyPuzzleImage.onShow(hMyPuzzleImage, hOnDialogClick);
-        performShow(m_hDialogScreenRemoveMyPuzzleImage);
+        m_hDialogScreenMyPuzzleImageRemove.onShow(hMyPuzzleImage, hOnDialogClick);
+        performShow(m_hDialogScreenMyPuzzleImageRemove);
     }
 
     public void showMyPuzzleAdd(int iScreenId, MyPuzzleList hMyPuzzleList, MyPuzzle hMyPuzzleAdded, DialogInterface.OnClickListener hOnDialogClick) {
