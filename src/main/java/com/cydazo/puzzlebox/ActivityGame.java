@@ -191,8 +191,7 @@ public class ActivityGame extends Activity implements IGame
         // Exit the process after a quit request
         if ( m_bQuitRequest )
         {
-            Handler handler = new Handler();
-            handler.post( new Runnable()
+            new Handler().post( new Runnable()
             {
                 @Override
                 public void run()
@@ -423,7 +422,7 @@ public class ActivityGame extends Activity implements IGame
             return hScreen;
         }
 
-        private ScreenBase createScreen( int iScreenId, Activity hActivty, IGame hGame )
+        private ScreenBase createScreen( int iScreenId, Activity hActivity, IGame hGame )
         {
             ScreenBase hScreen = null;
 
@@ -431,31 +430,31 @@ public class ActivityGame extends Activity implements IGame
             {
                 case 1:
                 {
-                    hScreen = new ScreenGameMode( hActivty, hGame );
+                    hScreen = new ScreenGameMode( hActivity, hGame );
                 }
                 break;
 
                 case 2:
                 {
-                    hScreen = new ScreenPuzzle( hActivty, hGame );
+                    hScreen = new ScreenPuzzle( hActivity, hGame );
                 }
                 break;
 
                 case 3:
                 {
-                    hScreen = new ScreenPuzzleImage( hActivty, hGame );
+                    hScreen = new ScreenPuzzleImage( hActivity, hGame );
                 }
                 break;
 
                 case 4:
                 {
-                    hScreen = new ScreenPlayPuzzleProgress( hActivty, hGame );
+                    hScreen = new ScreenPlayPuzzleProgress( hActivity, hGame );
                 }
                 break;
 
                 case 5:
                 {
-                    hScreen = new ScreenPlayPuzzleCasual( hActivty, hGame );
+                    hScreen = new ScreenPlayPuzzleCasual( hActivity, hGame );
                 }
                 break;
 
@@ -466,43 +465,43 @@ public class ActivityGame extends Activity implements IGame
 
                 case 7:
                 {
-                    hScreen = new ScreenPlayMyPuzzle( hActivty, hGame );
+                    hScreen = new ScreenPlayMyPuzzle( hActivity, hGame );
                 }
                 break;
 
                 case 8:
                 {
-                    hScreen = new ScreenSolvedAll( hActivty, hGame );
+                    hScreen = new ScreenSolvedAll( hActivity, hGame );
                 }
                 break;
 
                 case 9:
                 {
-                    hScreen = new ScreenMorePuzzleList( hActivty, hGame );
+                    hScreen = new ScreenMorePuzzleList( hActivity, hGame );
                 }
                 break;
 
                 case 10:
                 {
-                    hScreen = new ScreenMyPuzzleList( hActivty, hGame );
+                    hScreen = new ScreenMyPuzzleList( hActivity, hGame );
                 }
                 break;
 
                 case 11:
                 {
-                    hScreen = new ScreenMyPuzzle( hActivty, hGame );
+                    hScreen = new ScreenMyPuzzle( hActivity, hGame );
                 }
                 break;
 
                 case 12:
                 {
-                    hScreen = new ScreenMyPuzzleImageGridSize( hActivty, hGame );
+                    hScreen = new ScreenMyPuzzleImageGridSize( hActivity, hGame );
                 }
                 break;
 
                 case 13:
                 {
-                    hScreen = new ScreenPuzzleNotRegistered( hActivty, hGame );
+                    hScreen = new ScreenPuzzleNotRegistered( hActivity, hGame );
                 }
                 break;
 
