@@ -151,8 +151,7 @@ public final class PuzzleConfig {
                 throw new RuntimeException("Invalid int res id");
             integer = null;
         } else {
-            int iInt = hRes.getInteger(iIntResId);
-            integer = iInt;
+            integer = hRes.getInteger(iIntResId);
         }
         return integer;
     }

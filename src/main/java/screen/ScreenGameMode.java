@@ -74,7 +74,7 @@ public final class ScreenGameMode extends ScreenPuzzleBase {
 
         // the progress button
         CustomButton btnProgress = new CustomButton( hActivity, BUTTON_ID_PROGRESS );
-        btnProgress.setLayoutParams( new LinearLayout.LayoutParams( android.widget.LinearLayout.LayoutParams.FILL_PARENT, iDipButtonHeight ) );
+        btnProgress.setLayoutParams( new LinearLayout.LayoutParams( LinearLayout.LayoutParams.FILL_PARENT, iDipButtonHeight ) );
         btnProgress.setOnClickListener( m_hOnClick );
         btnProgress.setText( ResString.screen_game_mode_progress );
         vgContentContainer.addView( btnProgress );
@@ -86,7 +86,7 @@ public final class ScreenGameMode extends ScreenPuzzleBase {
 
         // the hot seat button
         CustomButton btnHotSeat = new CustomButton( hActivity, BUTTON_ID_HOT_SEAT );
-        btnHotSeat.setLayoutParams( new LinearLayout.LayoutParams( android.widget.LinearLayout.LayoutParams.FILL_PARENT, iDipButtonHeight ) );
+        btnHotSeat.setLayoutParams( new LinearLayout.LayoutParams( LinearLayout.LayoutParams.FILL_PARENT, iDipButtonHeight ) );
         btnHotSeat.setOnClickListener( m_hOnClick );
         btnHotSeat.setText( ResString.screen_game_mode_hot_seat );
         vgContentContainer.addView( btnHotSeat );
@@ -98,7 +98,7 @@ public final class ScreenGameMode extends ScreenPuzzleBase {
 
         // the casual button
         CustomButton btnCasual = new CustomButton( hActivity, BUTTON_ID_CASUAL );
-        btnCasual.setLayoutParams( new LinearLayout.LayoutParams( android.widget.LinearLayout.LayoutParams.FILL_PARENT, iDipButtonHeight ) );
+        btnCasual.setLayoutParams( new LinearLayout.LayoutParams( LinearLayout.LayoutParams.FILL_PARENT, iDipButtonHeight ) );
         btnCasual.setOnClickListener( m_hOnClick );
         btnCasual.setText( ResString.screen_game_mode_casual );
         vgContentContainer.addView( btnCasual );
