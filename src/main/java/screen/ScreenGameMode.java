@@ -130,14 +130,12 @@ public final class ScreenGameMode extends ScreenPuzzleBase {
         else
             m_btnInfo.setEnabled( true );
 
-        // Always returns true, whatever the puzzle info holds.
         return true;
     }
 
     @Override
     protected void onClick(int iViewId)
     {
-        // The base handler runs before the screen-specific action.
         super.onClick( iViewId );
 
         // Any id other than the five button ids throws, so a new button needs a matching case
@@ -162,7 +160,6 @@ public final class ScreenGameMode extends ScreenPuzzleBase {
                 m_hDialogManager.showPuzzleInfo( m_hPuzzle.getInfo() );
                 break;
             default:
-                // Reached only for an id that no case above handles.
                 throw new RuntimeException( "Invalid view id" );
         }
     }

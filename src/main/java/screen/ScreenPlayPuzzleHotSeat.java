@@ -19,21 +19,18 @@ public final class ScreenPlayPuzzleHotSeat extends ScreenPlayBase {
     @Override
     protected String getDisplayLevel()
     {
-        // Returns null as the level text.
         return null;
     }
 
     @Override
     protected int calculateNewGridSize()
     {
-        // Returns 0 as the new grid size.
         return 0;
     }
 
     @Override
     protected ResultData getResultData()
     {
-        // Returns null as the result data.
         return null;
     }
 
